@@ -1,0 +1,10 @@
+package com.Lanralor.memesoundplayer.service
+
+import com.Lanralor.memesoundplayer.audio.Sound
+
+private object NullItemKey : (Sound) -> Any? {
+    /**
+     * Every sound gets the same null key, whatever its fields.
+     */
+    override fun invoke(item: Sound): Any? = null
+}
