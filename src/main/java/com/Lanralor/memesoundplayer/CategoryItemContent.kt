@@ -7,16 +7,16 @@ import androidx.compose.runtime.remember
 import com.Lanralor.memesoundplayer.components.CategoryChip
 
 /** Renders the category chip at an index of the dashboard's category row. */
-private class CategoryItemContent(
+internal class CategoryItemContent(
     private val items: List<String>,
     private val selectedCategory: MutableState<String>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     /**
      * The click handler is remembered per category, so a chip keeps the same lambda across
      * recompositions until its category changes.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val category = items[index]
         CategoryChip(
             name = category,

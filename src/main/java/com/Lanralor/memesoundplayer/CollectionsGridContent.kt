@@ -10,9 +10,9 @@ import com.Lanralor.memesoundplayer.components.MemeCard
  * currentlyPlayingId is fixed per instance, so a change needs a new instance for the stop check to
  * see it.
  */
-class CollectionsGridContent(private val items: List<Any?>, private val currentlyPlayingId: String, private val soundManager: SoundManager, private val onSoundSelected: (Sound) -> Unit) : @Composable LazyGridItemScope.(Int) -> Unit {
+class CollectionsGridContent(private val items: List<Any?>, private val currentlyPlayingId: String, private val soundManager: SoundManager, private val onSoundSelected: (Sound) -> Unit) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope, i: Int) {
+    operator fun invoke(scope: LazyGridItemScope, i: Int) {
                 // Every item must be a Sound, or this cast throws ClassCastException.
                 val sound = items[i] as Sound
                 MemeCard(

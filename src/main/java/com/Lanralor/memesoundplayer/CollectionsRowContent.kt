@@ -5,14 +5,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.Lanralor.memesoundplayer.components.CategoryChip
 
-class CollectionsRowContent(private val items: List<Any?>, private val selectedCategory: MutableState<String>) : @Composable LazyItemScope.(Int) -> Unit {
+class CollectionsRowContent(private val items: List<Any?>, private val selectedCategory: MutableState<String>) {
     @Composable
-    override fun invoke(scope: LazyItemScope, i: Int) {
+    operator fun invoke(scope: LazyItemScope, i: Int) {
                 // Every item must be a String, or this cast throws ClassCastException.
                 val cat = items[i] as String
                 // Selected only while selectedCategory holds this exact string.
                 CategoryChip(
-                    category = cat,
+                    name = cat,
                     isSelected = selectedCategory.value == cat,
                     onClick = { selectedCategory.value = cat }
                 )

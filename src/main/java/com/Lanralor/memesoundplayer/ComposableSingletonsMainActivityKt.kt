@@ -267,12 +267,9 @@ object `ComposableSingletons$MainActivityKt` {
      * The RowScope parameter is ignored. It is there only so the lambda fits a slot whose content
      * runs inside a row.
      */
-    internal val `lambda$1339095447`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
-        key = 1339095447,
-        tracked = false
-    ) @Composable { _: RowScope ->
+    internal val `lambda$1339095447`: @Composable RowScope.() -> Unit = {
         Text(text = "Upload", fontWeight = FontWeight.Bold)
-    } as Function3<RowScope, Composer, Int, Unit>
+    }
 
     internal val `lambda$_290506029`: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -290506029,
@@ -289,36 +286,24 @@ object `ComposableSingletons$MainActivityKt` {
      * These LazyItemScope lambdas are item bodies for a lazy list. The scope is unused because no
      * item needs fill-parent sizing.
      */
-    internal val `lambda$_960031002`: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
-        key = -960031002,
-        tracked = false
-    ) @Composable { _: LazyItemScope ->
+    internal val `lambda$_960031002`: @Composable LazyItemScope.() -> Unit = {
         SettingsHeader("General")
-    } as Function3<LazyItemScope, Composer, Int, Unit>
+    }
 
     /**
      * A 24dp spacer separates the "General" section from the "Other" header.
      */
-    internal val `lambda$1676112225`: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
-        key = 1676112225,
-        tracked = false
-    ) @Composable { _: LazyItemScope ->
+    internal val `lambda$1676112225`: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(24.dp))
-    } as Function3<LazyItemScope, Composer, Int, Unit>
+    }
 
-    internal val `lambda$_406439134`: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
-        key = -406439134,
-        tracked = false
-    ) @Composable { _: LazyItemScope ->
+    internal val `lambda$_406439134`: @Composable LazyItemScope.() -> Unit = {
         SettingsHeader("Other")
-    } as Function3<LazyItemScope, Composer, Int, Unit>
+    }
 
-    internal val `lambda$1805976803`: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
-        key = 1805976803,
-        tracked = false
-    ) @Composable { _: LazyItemScope ->
+    internal val `lambda$1805976803`: @Composable LazyItemScope.() -> Unit = {
         SettingsNavigationItem("Rate Us", {})
-    } as Function3<LazyItemScope, Composer, Int, Unit>
+    }
 
     internal val `lambda$1970202996`: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 1970202996,
@@ -336,10 +321,7 @@ object `ComposableSingletons$MainActivityKt` {
      * 20.sp on 14.sp text adds 6.sp of leading per line. The 32dp bottom padding keeps the last
      * line clear of the list's end.
      */
-    internal val `lambda$1684835713`: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
-        key = 1684835713,
-        tracked = false
-    ) @Composable { _: LazyItemScope ->
+    internal val `lambda$1684835713`: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = "Last Updated: May 11, 2026\n\nWelcome to Meme Sound Player (“we,” “our,” or “us”). This Privacy Policy explains how our app collects, uses, and protects your information when you use our mobile application.\n\n1. Information We Collect\nWe may collect limited information to improve app performance and user experience, including:\n• Device information (device model, OS version)\n• App usage statistics\n• Crash reports and diagnostics\n• Anonymous analytics data\n\nIf users create accounts or upload sounds, we may also collect:\n• Username\n• Email address\n• Uploaded audio files\n• Profile information\n\nWe do not collect sensitive personal information such as passwords, payment card details, or private messages.\n\n2. Sound Uploads\nIf users upload meme sounds or audio content:\n• Uploaded sounds may be publicly visible inside the app.\n• Users are responsible for ensuring they own or have permission to upload content.\n• Copyrighted or illegal content may be removed without notice.\n\n3. Ads and Third-Party Services\nOur app may use third-party services such as:\n• Google AdMob\n• Firebase Analytics\n• Google Play Services\nThese services may collect anonymous usage information according to their own privacy policies.\n\n4. Permissions\nThe app may request permissions such as:\n• Storage access — to save or upload sounds\n• Microphone access — to record custom sounds\n• Internet access — to stream and download content\nPermissions are only used for app functionality.\n\n5. Data Security\nWe take reasonable measures to protect user information and prevent unauthorized access, misuse, or disclosure.\n\n6. Children’s Privacy\nOur app is not intended for children under 13. We do not knowingly collect personal information from children.\n\n7. Copyright & DMCA\nIf you believe your copyrighted content has been uploaded without permission, contact us with:\n• Your name\n• Proof of ownership\n• Direct link to the content\nWe will review and remove infringing content if necessary.\n\n8. Changes to This Policy\nWe may update this Privacy Policy from time to time. Changes will be posted within the app or on our website.\n\n9. Contact Us\nIf you have questions about this Privacy Policy, contact us at:\nEmail: support@soundboard.example\nWebsite: www.soundboard.example",
             modifier = Modifier.padding(bottom = 32.dp),
@@ -347,5 +329,5 @@ object `ComposableSingletons$MainActivityKt` {
             fontSize = 14.sp,
             lineHeight = 20.sp
         )
-    } as Function3<LazyItemScope, Composer, Int, Unit>
+    }
 }

@@ -13,27 +13,27 @@ private class SoundGridItemContent(
     private val currentlyPlayingId: String?,
     private val soundManager: SoundManager,
     private val onSoundSelected: (Sound) -> Unit
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         val sound = items[index]
         MemeCard(
             sound = sound,
             currentlyPlayingId = currentlyPlayingId,
-            onSelect = remember(sound, currentlyPlayingId, soundManager, onSoundSelected) {
+            onPlayClick = remember(sound, currentlyPlayingId, soundManager, onSoundSelected) {
                 {
                     // Tapping the sound that is already playing stops it
                     if (currentlyPlayingId == sound.id) {
-                        soundManager.stop()
+                        soundManager.stopSound()
                     } else {
                         // onSoundSelected is called only when playback starts; stopping a playing
                         // sound does not notify it.
-                        soundManager.play(sound)
+                        soundManager.playSound(sound)
                         onSoundSelected(sound)
                     }
                 }
             },
-            onStop = remember(soundManager, sound) { { soundManager.stop() } }
+            onFavoriteClick = remember(soundManager, sound) { { soundManager.toggleFavorite(sound.id) } }
         )
     }
 }

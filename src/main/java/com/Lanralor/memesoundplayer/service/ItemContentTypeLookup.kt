@@ -2,7 +2,7 @@ package com.Lanralor.memesoundplayer.service
 
 import com.Lanralor.memesoundplayer.audio.Sound
 
-private class ItemContentTypeLookup(
+internal class ItemContentTypeLookup(
     private val contentType: (Sound) -> Any?,
     private val sounds: List<Sound>
 ) : (Int) -> Any? {

@@ -2,7 +2,7 @@ package com.Lanralor.memesoundplayer.service
 
 import com.Lanralor.memesoundplayer.audio.Sound
 
-private class ItemKeyLookup(
+internal class ItemKeyLookup(
     private val key: (Sound) -> Any,
     private val sounds: List<Sound>
 ) : (Int) -> Any {

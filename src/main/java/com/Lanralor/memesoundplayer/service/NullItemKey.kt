@@ -2,7 +2,7 @@ package com.Lanralor.memesoundplayer.service
 
 import com.Lanralor.memesoundplayer.audio.Sound
 
-private object NullItemKey : (Sound) -> Any? {
+internal object NullItemKey : (Sound) -> Any? {
     /**
      * Every sound gets the same null key, whatever its fields.
      */

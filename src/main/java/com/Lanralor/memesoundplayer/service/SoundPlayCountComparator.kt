@@ -2,7 +2,7 @@ package com.Lanralor.memesoundplayer.service
 
 import com.Lanralor.memesoundplayer.audio.Sound
 
-private class SoundPlayCountComparator : Comparator<Sound> {
+internal class SoundPlayCountComparator : Comparator<Sound> {
     /**
      * The arguments are swapped, so sorting puts the highest playCount first.
      */
