@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.WindowRecomposerPolicy
@@ -36,7 +37,6 @@ object TestUi {
     @OptIn(InternalComposeUiApi::class)
     /** A fresh SoundManager holding the given sounds, each with a small file that MediaPlayer accepts. */
     fun seed(vararg sounds: Sound): SoundManager {
-        SoundManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // Cancels infinite animations (a popup polls its position every frame), as Compose's test rule does.
         WindowRecomposerPolicy.setFactory { view ->
             view.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
@@ -44,7 +44,7 @@ object TestUi {
             })
         }
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
-        val manager = SoundManager.getInstance(app)
+        val manager = reload()
         val update = SoundManager::class.java.getDeclaredMethod("update", Function1::class.java)
         update.isAccessible = true
         update.invoke(manager, { _: List<Sound> ->
@@ -69,6 +69,12 @@ object TestUi {
         started.forEach { it() }
         started.clear()
         idle()
+    }
+
+    /** A new SoundManager, as after a restart: it reads back what the last one stored. */
+    fun reload(): SoundManager {
+        SoundManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        return SoundManager.getInstance(app)
     }
 
     fun idle(ms: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS)
@@ -107,13 +113,19 @@ object TestUi {
         (root as View).dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
     }
 
-    /** Presses the centre of the index-th node that shows the label for pressMs, then releases it. */
-    fun tap(label: String, index: Int = 0, pressMs: Long = 50) {
-        val (root, node) = find(label, index)
-        val centre = node.boundsInRoot.center
-        touch(root, MotionEvent.ACTION_DOWN, centre.x, centre.y)
+    /** Presses the point for pressMs, then releases it. */
+    fun tapAt(root: RootForTest, at: Offset, pressMs: Long = 50) {
+        touch(root, MotionEvent.ACTION_DOWN, at.x, at.y)
         idle(pressMs)
-        touch(root, MotionEvent.ACTION_UP, centre.x, centre.y)
+        // Gesture timeouts, a long press's among them, wait twice on real time.
+        repeat(2) {
+            Thread.sleep(pressMs)
+            idle()
+        }
+        touch(root, MotionEvent.ACTION_UP, at.x, at.y)
         idle()
     }
+
+    /** Taps the centre of the index-th node that shows the label. */
+    fun tap(label: String, index: Int = 0) = find(label, index).let { (root, node) -> tapAt(root, node.boundsInRoot.center) }
 }
