@@ -257,7 +257,7 @@ fun CollectionsScreen(sounds: List<Sound>, currentlyPlayingId: String?, soundMan
         DownloadRow(row = Singletons.`lambda$1781547932`)
         LazyRow {
             items(categories.size, contentType = CollectionsRowContentType(CollectionsRowNullKey, categories)) {
-                CollectionsRowContent(categories, selectedCategory)(this, it)
+                CategoryItemContent(categories, selectedCategory)(this, it)
             }
         }
         SoundGrid(filterSounds(favorites, query.value, selectedCategory.value), currentlyPlayingId, soundManager, onQueueChange, emptyRow = null)

@@ -69,8 +69,11 @@ class FloatingWindowService : LifecycleService(), ViewModelStoreOwner, SavedStat
         super.onCreate()
         soundManager = SoundManager.getInstance(this)
         windowManager = getSystemService(WINDOW_SERVICE) as WindowManager
-        val params = overlayParams(height = WindowManager.LayoutParams.WRAP_CONTENT, flags = 0).apply {
-            width = WindowManager.LayoutParams.WRAP_CONTENT
+        val params = overlayParams(
+            width = WindowManager.LayoutParams.WRAP_CONTENT,
+            height = WindowManager.LayoutParams.WRAP_CONTENT,
+            flags = 0
+        ).apply {
             gravity = Gravity.TOP or Gravity.START
             y = resources.displayMetrics.heightPixels / 3
         }
@@ -91,8 +94,8 @@ class FloatingWindowService : LifecycleService(), ViewModelStoreOwner, SavedStat
         super.onDestroy()
     }
 
-    private fun overlayParams(height: Int, flags: Int) = WindowManager.LayoutParams(
-        WindowManager.LayoutParams.MATCH_PARENT,
+    private fun overlayParams(width: Int, height: Int, flags: Int) = WindowManager.LayoutParams(
+        width,
         height,
         WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or flags,
@@ -111,8 +114,11 @@ class FloatingWindowService : LifecycleService(), ViewModelStoreOwner, SavedStat
         val metrics = resources.displayMetrics
         val removeHeight = (160 * metrics.density).toInt()
         val removeParams = remember {
-            overlayParams(height = removeHeight, flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-                .apply { gravity = Gravity.BOTTOM }
+            overlayParams(
+                width = WindowManager.LayoutParams.MATCH_PARENT,
+                height = removeHeight,
+                flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+            ).apply { gravity = Gravity.BOTTOM }
         }
         LaunchedEffect(showRemoveTarget.value) {
             updateRemoveTarget(removeParams, showRemoveTarget, isOverRemove)
@@ -123,7 +129,13 @@ class FloatingWindowService : LifecycleService(), ViewModelStoreOwner, SavedStat
                 modifier = Modifier
                     .size(56.dp)
                     .background(Color(0xFF1E1E1E), CircleShape)
-                    .pointerInput(Unit, FloatingPopupTapHandler({ expanded = it }, this, isPlaying, sounds, currentlyPlayingId))
+                    .pointerInput(Unit, FloatingPopupTapHandler(
+                        onExpandedChange = { expanded = it },
+                        service = this@FloatingWindowService,
+                        latestIsActuallyPlaying = isPlaying,
+                        currentSounds = sounds,
+                        latestCurrentlyPlayingId = currentlyPlayingId
+                    ))
                     .pointerInput(Unit, FloatingPopupDragHandler(
                         onShowRemoveTargetChange = { showRemoveTarget.value = it },
                         onDragStart = {},
