@@ -146,14 +146,15 @@ fun MainScreen(soundManager: SoundManager) {
     val currentlyPlayingId by soundManager.currentlyPlayingId.collectAsState()
     val isPlaying by soundManager.isPlaying.collectAsState()
     var screen by remember { mutableStateOf("Dashboard") }
-    // The list on screen when the current sound was picked: previous and next move through it.
+    // The list on screen when the current sound was picked (all sounds before any pick): previous
+    // and next move through it.
     var queue by remember { mutableStateOf(emptyList<Sound>()) }
     Scaffold(
         containerColor = Color(0xFF121212),
         bottomBar = {
             Column {
                 sounds.find { it.id == currentlyPlayingId }?.let {
-                    PlayerBar(sound = it, isPlaying = isPlaying, queue = queue, soundManager = soundManager)
+                    PlayerBar(sound = it, isPlaying = isPlaying, queue = queue.ifEmpty { sounds }, soundManager = soundManager)
                 }
                 NavigationBar {
                     listOf(

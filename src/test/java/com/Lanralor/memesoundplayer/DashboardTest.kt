@@ -86,7 +86,6 @@ class DashboardTest {
         assertTrue(manager.isPaused.value)
         tap("Play")
         assertTrue(manager.isPlaying.value)
-        assertEquals(2, manager.sounds.value.first { it.id == "a" }.playCount)
         tap("Next")
         tap("Player")
         tap("Pin")

@@ -34,8 +34,8 @@ import java.util.concurrent.TimeUnit
 object TestUi {
     val app get() = RuntimeEnvironment.getApplication()
 
-    @OptIn(InternalComposeUiApi::class)
     /** A fresh SoundManager holding the given sounds, each with a small file that MediaPlayer accepts. */
+    @OptIn(InternalComposeUiApi::class)
     fun seed(vararg sounds: Sound): SoundManager {
         // Cancels infinite animations (a popup polls its position every frame), as Compose's test rule does.
         WindowRecomposerPolicy.setFactory { view ->
@@ -81,9 +81,7 @@ object TestUi {
 
     fun roots(): List<RootForTest> {
         val windows = WindowManagerGlobal.getInstance()
-        // Windows of earlier tests stay registered; only this test's application counts.
         return windows.viewRootNames.mapNotNull { findRoot(windows.getRootView(it)) }
-            .filter { (it as View).context.applicationContext === app }
     }
 
     private fun findRoot(view: View): RootForTest? = view as? RootForTest
