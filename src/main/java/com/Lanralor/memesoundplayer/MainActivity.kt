@@ -214,6 +214,17 @@ private fun DownloadRow(row: Function2<*, *, *>) {
     }
 }
 
+/** The chips of "All" and of each category that the sounds have. */
+@Composable
+private fun CategoryRow(sounds: List<Sound>, selectedCategory: MutableState<String>) {
+    val categories = listOf("All") + sounds.map { it.category }.distinct()
+    LazyRow {
+        items(categories.size, contentType = DashboardRowContentType(DashboardRowNullKey, categories)) {
+            CategoryItemContent(categories, selectedCategory)(this, it)
+        }
+    }
+}
+
 /** The grid of sound cards, or the compact download row where it has no sounds. */
 @Composable
 private fun SoundGrid(shown: List<Sound>, currentlyPlayingId: String?, soundManager: SoundManager, onQueueChange: (List<Sound>) -> Unit, emptyRow: Function2<*, *, *>?) {
@@ -229,15 +240,10 @@ private fun SoundGrid(shown: List<Sound>, currentlyPlayingId: String?, soundMana
 fun DashboardScreen(sounds: List<Sound>, currentlyPlayingId: String?, soundManager: SoundManager, onQueueChange: (List<Sound>) -> Unit) {
     val query = remember { mutableStateOf("") }
     val selectedCategory = remember { mutableStateOf("All") }
-    val categories = listOf("All") + sounds.map { it.category }.distinct()
     Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
         SearchField(query, Singletons.`lambda$_1366403591`, Singletons.`lambda$_1330324873`, Singletons.`lambda$95865177`)
         DownloadRow(row = Singletons.`lambda$_1150641263`)
-        LazyRow {
-            items(categories.size, contentType = DashboardRowContentType(DashboardRowNullKey, categories)) {
-                CategoryItemContent(categories, selectedCategory)(this, it)
-            }
-        }
+        CategoryRow(sounds = sounds, selectedCategory = selectedCategory)
         SoundGrid(filterSounds(sounds, query.value, selectedCategory.value), currentlyPlayingId, soundManager, onQueueChange, Singletons.`lambda$1593676216`)
     }
 }
@@ -248,7 +254,6 @@ fun CollectionsScreen(sounds: List<Sound>, currentlyPlayingId: String?, soundMan
     val query = remember { mutableStateOf("") }
     val selectedCategory = remember { mutableStateOf("All") }
     val favorites = sounds.filter { it.isFavorite }
-    val categories = listOf("All") + favorites.map { it.category }.distinct()
     Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onBack, content = singleton(Singletons.`lambda$1672306673`))
@@ -256,11 +261,7 @@ fun CollectionsScreen(sounds: List<Sound>, currentlyPlayingId: String?, soundMan
         }
         SearchField(query, Singletons.`lambda$_2069812870`, Singletons.`lambda$1805393903`, Singletons.`lambda$_1283832614`)
         DownloadRow(row = Singletons.`lambda$1781547932`)
-        LazyRow {
-            items(categories.size, contentType = CollectionsRowContentType(CollectionsRowNullKey, categories)) {
-                CategoryItemContent(categories, selectedCategory)(this, it)
-            }
-        }
+        CategoryRow(sounds = favorites, selectedCategory = selectedCategory)
         SoundGrid(filterSounds(favorites, query.value, selectedCategory.value), currentlyPlayingId, soundManager, onQueueChange, emptyRow = null)
     }
 }
