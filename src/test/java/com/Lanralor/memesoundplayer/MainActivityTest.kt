@@ -53,16 +53,11 @@ class MainActivityTest {
         server.createContext("/airhorn.mp3") { it.sendResponseHeaders(200, 4); it.responseBody.use { body -> body.write("beep".toByteArray()) } }
         server.start()
         fun link(query: String) = Intent(Intent.ACTION_VIEW, Uri.parse("memesoundplayer://download?$query"))
-        fun awaitSounds(count: Int) {
-            val end = System.currentTimeMillis() + 5000
-            while (manager.sounds.value.size < count && System.currentTimeMillis() < end) Thread.sleep(20)
-            idle()
-        }
         val url = "http://127.0.0.1:${server.address.port}/airhorn.mp3"
         try {
             val controller = TestUi.start(link("url=$url&name=Airhorn"))
             assertEquals("Downloading Airhorn...", ShadowToast.getTextOfLatestToast())
-            awaitSounds(1)
+            TestUi.awaitSounds(manager, 1)
             val airhorn = manager.sounds.value.single()
             assertEquals("Downloaded", airhorn.category)
             assertEquals("beep", java.io.File(airhorn.filePath!!).readText())
@@ -71,7 +66,7 @@ class MainActivityTest {
             assertEquals(airhorn.id, manager.currentlyPlayingId.value)
 
             controller.newIntent(link("url=$url&name=Horn2"))
-            awaitSounds(2)
+            TestUi.awaitSounds(manager, 2)
             controller.newIntent(link("url=$url"))
             Thread.sleep(200)
             assertEquals(listOf("Airhorn", "Horn2"), manager.sounds.value.map { it.name })

@@ -77,6 +77,13 @@ object TestUi {
         return SoundManager.getInstance(app)
     }
 
+    /** Waits, up to five seconds, until the manager holds count sounds: adding one copies in the background. */
+    fun awaitSounds(manager: SoundManager, count: Int) {
+        val end = System.currentTimeMillis() + 5000
+        while (manager.sounds.value.size < count && System.currentTimeMillis() < end) Thread.sleep(20)
+        idle()
+    }
+
     fun idle(ms: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS)
 
     fun roots(): List<RootForTest> {

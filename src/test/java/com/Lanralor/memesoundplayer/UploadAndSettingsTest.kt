@@ -45,6 +45,7 @@ class UploadAndSettingsTest {
         TestUi.type("Bruh")
         assertFalse(uploadDisabled())
         tap("Upload")
+        TestUi.awaitSounds(manager, 1)
         val bruh = manager.sounds.value.single()
         assertEquals(listOf("Bruh", "Uploaded", "bruh"), listOf(bruh.name, bruh.category, File(bruh.filePath!!).readText()))
         tap("Bruh")

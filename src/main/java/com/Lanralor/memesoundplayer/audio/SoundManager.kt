@@ -85,23 +85,22 @@ class SoundManager private constructor(private val context: Context) {
     }
 
     /** Fetches the URL in the background into a new sound of category "Downloaded". */
-    fun downloadSoundFromUrl(url: String, name: String) {
-        scope.launch { store(name = name, category = "Downloaded") { URL(url).openStream() } }
-    }
+    fun downloadSoundFromUrl(url: String, name: String) =
+        store(name = name, category = "Downloaded") { URL(url).openStream() }
 
-    /** Copies a picked content or file Uri into a new sound of category "Uploaded". */
+    /** Copies a picked content or file Uri in the background into a new sound of category "Uploaded". */
     fun addSoundFromUri(uri: Uri, name: String) =
         store(name = name, category = "Uploaded") { context.contentResolver.openInputStream(uri)!! }
 
-    // A source that fails leaves no file and no entry.
-    private fun store(name: String, category: String, open: () -> InputStream) {
+    // Copies on the background dispatcher; a source that fails leaves no file and no entry.
+    private fun store(name: String, category: String, open: () -> InputStream) = scope.launch {
         val id = UUID.randomUUID().toString()
         val file = File(context.filesDir, "sounds/$id").apply { parentFile?.mkdirs() }
         try {
             open().use { input -> file.outputStream().use { input.copyTo(it) } }
         } catch (e: Exception) {
             file.delete()
-            return
+            return@launch
         }
         update { it + Sound(id = id, name = name, filePath = file.path, category = category) }
     }
