@@ -44,7 +44,7 @@ object `ComposableSingletons$MainActivityKt` {
      * instance is built at class load and reused on every recomposition. That only holds because
      * the body reads no outside state.
      */
-    internal val `lambda$_668797864`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val playerIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -668797864,
         tracked = false
     ) @Composable {
@@ -55,7 +55,7 @@ object `ComposableSingletons$MainActivityKt` {
         )
     } as Function2<Composer, Int, Unit>
 
-    internal val `lambda$_1366403591`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val searchSoundsPlaceholder: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -1366403591,
         tracked = false
     ) @Composable {
@@ -68,14 +68,14 @@ object `ComposableSingletons$MainActivityKt` {
      * The Close icon is tinted white to contrast with a dark bar. The same icon appears under
      * another key for the second search field.
      */
-    internal val `lambda$95865177`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val clearSoundSearchIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 95865177,
         tracked = false
     ) @Composable {
         Icon(imageVector = Icons.Default.Close, contentDescription = "Close", tint = Color.White)
     } as Function2<Composer, Int, Unit>
 
-    internal val `lambda$_1330324873`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val searchSoundsIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -1330324873,
         tracked = false
     ) @Composable {
@@ -86,7 +86,7 @@ object `ComposableSingletons$MainActivityKt` {
      * This is the larger download row: 20dp icon, 8dp gap, 13sp text and 20dp side padding. The
      * compact rows elsewhere in this object use 16dp, 6dp, 10sp and 10dp.
      */
-    internal val `lambda$_1150641263`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val downloadRow: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -1150641263,
         tracked = false
     ) @Composable {
@@ -115,7 +115,7 @@ object `ComposableSingletons$MainActivityKt` {
         }
     } as Function2<Composer, Int, Unit>
 
-    internal val `lambda$_2069812870`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val searchLibraryPlaceholder: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -2069812870,
         tracked = false
     ) @Composable {
@@ -124,7 +124,7 @@ object `ComposableSingletons$MainActivityKt` {
         Text(text = "Search library...", color = textGray)
     } as Function2<Composer, Int, Unit>
 
-    internal val `lambda$_1283832614`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val clearLibrarySearchIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -1283832614,
         tracked = false
     ) @Composable {
@@ -135,7 +135,7 @@ object `ComposableSingletons$MainActivityKt` {
      * This is the compact download row. It has the same content as the one at the later key, but
      * each call site holds its own instance under its own key.
      */
-    internal val `lambda$1781547932`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val collectionsDownloadRow: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 1781547932,
         tracked = false
     ) @Composable {
@@ -160,7 +160,7 @@ object `ComposableSingletons$MainActivityKt` {
         }
     } as Function2<Composer, Int, Unit>
 
-    internal val `lambda$1805393903`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val searchLibraryIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 1805393903,
         tracked = false
     ) @Composable {
@@ -178,7 +178,7 @@ object `ComposableSingletons$MainActivityKt` {
      * The auto-mirrored arrow flips in right-to-left layouts, so "Back" keeps pointing toward the
      * leading edge.
      */
-    internal val `lambda$1672306673`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val collectionsBackIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 1672306673,
         tracked = false
     ) @Composable {
@@ -189,7 +189,7 @@ object `ComposableSingletons$MainActivityKt` {
         )
     } as Function2<Composer, Int, Unit>
 
-    internal val `lambda$630354665`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val skipPreviousIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 630354665,
         tracked = false
     ) @Composable {
@@ -198,14 +198,14 @@ object `ComposableSingletons$MainActivityKt` {
         Icon(imageVector = Icons.Default.SkipPrevious, contentDescription = null, tint = Color.White)
     } as Function2<Composer, Int, Unit>
 
-    internal val `lambda$901878368`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val skipNextIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 901878368,
         tracked = false
     ) @Composable {
         Icon(imageVector = Icons.Default.SkipNext, contentDescription = null, tint = Color.White)
     } as Function2<Composer, Int, Unit>
 
-    internal val `lambda$_945019452`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val pinIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -945019452,
         tracked = false
     ) @Composable {
@@ -214,14 +214,14 @@ object `ComposableSingletons$MainActivityKt` {
         Icon(imageVector = Icons.Default.PushPin, contentDescription = null, tint = Color.White)
     } as Function2<Composer, Int, Unit>
 
-    internal val `lambda$1026340496`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val deleteSoundText: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 1026340496,
         tracked = false
     ) @Composable {
         Text(text = "Delete Sound", color = Color.White)
     } as Function2<Composer, Int, Unit>
 
-    internal val `lambda$433566061`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val deleteSoundIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 433566061,
         tracked = false
     ) @Composable {
@@ -230,7 +230,7 @@ object `ComposableSingletons$MainActivityKt` {
         Icon(imageVector = Icons.Default.Delete, contentDescription = null, tint = Color.Red)
     } as Function2<Composer, Int, Unit>
 
-    internal val `lambda$1593676216`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val emptyGridDownloadRow: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 1593676216,
         tracked = false
     ) @Composable {
@@ -255,7 +255,7 @@ object `ComposableSingletons$MainActivityKt` {
         }
     } as Function2<Composer, Int, Unit>
 
-    internal val `lambda$1578287916`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val soundNamePlaceholder: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 1578287916,
         tracked = false
     ) @Composable {
@@ -267,11 +267,11 @@ object `ComposableSingletons$MainActivityKt` {
      * The RowScope parameter is ignored. It is there only so the lambda fits a slot whose content
      * runs inside a row.
      */
-    internal val `lambda$1339095447`: @Composable RowScope.() -> Unit = {
+    internal val uploadButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "Upload", fontWeight = FontWeight.Bold)
     }
 
-    internal val `lambda$_290506029`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val uploadBackIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -290506029,
         tracked = false
     ) @Composable {
@@ -286,26 +286,26 @@ object `ComposableSingletons$MainActivityKt` {
      * These LazyItemScope lambdas are item bodies for a lazy list. The scope is unused because no
      * item needs fill-parent sizing.
      */
-    internal val `lambda$_960031002`: @Composable LazyItemScope.() -> Unit = {
+    internal val generalHeader: @Composable LazyItemScope.() -> Unit = {
         SettingsHeader("General")
     }
 
     /**
      * A 24dp spacer separates the "General" section from the "Other" header.
      */
-    internal val `lambda$1676112225`: @Composable LazyItemScope.() -> Unit = {
+    internal val sectionSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(24.dp))
     }
 
-    internal val `lambda$_406439134`: @Composable LazyItemScope.() -> Unit = {
+    internal val otherHeader: @Composable LazyItemScope.() -> Unit = {
         SettingsHeader("Other")
     }
 
-    internal val `lambda$1805976803`: @Composable LazyItemScope.() -> Unit = {
+    internal val rateUsItem: @Composable LazyItemScope.() -> Unit = {
         SettingsNavigationItem("Rate Us", {})
     }
 
-    internal val `lambda$1970202996`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val privacyPolicyBackIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 1970202996,
         tracked = false
     ) @Composable {
@@ -321,7 +321,7 @@ object `ComposableSingletons$MainActivityKt` {
      * 20.sp on 14.sp text adds 6.sp of leading per line. The 32dp bottom padding keeps the last
      * line clear of the list's end.
      */
-    internal val `lambda$1684835713`: @Composable LazyItemScope.() -> Unit = {
+    internal val privacyPolicyText: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = "Last Updated: May 11, 2026\n\nWelcome to Meme Sound Player (“we,” “our,” or “us”). This Privacy Policy explains how our app collects, uses, and protects your information when you use our mobile application.\n\n1. Information We Collect\nWe may collect limited information to improve app performance and user experience, including:\n• Device information (device model, OS version)\n• App usage statistics\n• Crash reports and diagnostics\n• Anonymous analytics data\n\nIf users create accounts or upload sounds, we may also collect:\n• Username\n• Email address\n• Uploaded audio files\n• Profile information\n\nWe do not collect sensitive personal information such as passwords, payment card details, or private messages.\n\n2. Sound Uploads\nIf users upload meme sounds or audio content:\n• Uploaded sounds may be publicly visible inside the app.\n• Users are responsible for ensuring they own or have permission to upload content.\n• Copyrighted or illegal content may be removed without notice.\n\n3. Ads and Third-Party Services\nOur app may use third-party services such as:\n• Google AdMob\n• Firebase Analytics\n• Google Play Services\nThese services may collect anonymous usage information according to their own privacy policies.\n\n4. Permissions\nThe app may request permissions such as:\n• Storage access — to save or upload sounds\n• Microphone access — to record custom sounds\n• Internet access — to stream and download content\nPermissions are only used for app functionality.\n\n5. Data Security\nWe take reasonable measures to protect user information and prevent unauthorized access, misuse, or disclosure.\n\n6. Children’s Privacy\nOur app is not intended for children under 13. We do not knowingly collect personal information from children.\n\n7. Copyright & DMCA\nIf you believe your copyrighted content has been uploaded without permission, contact us with:\n• Your name\n• Proof of ownership\n• Direct link to the content\nWe will review and remove infringing content if necessary.\n\n8. Changes to This Policy\nWe may update this Privacy Policy from time to time. Changes will be posted within the app or on our website.\n\n9. Contact Us\nIf you have questions about this Privacy Policy, contact us at:\nEmail: support@soundboard.example\nWebsite: www.soundboard.example",
             modifier = Modifier.padding(bottom = 32.dp),

@@ -241,10 +241,10 @@ fun DashboardScreen(sounds: List<Sound>, currentlyPlayingId: String?, soundManag
     val query = remember { mutableStateOf("") }
     val selectedCategory = remember { mutableStateOf("All") }
     Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
-        SearchField(query, Singletons.`lambda$_1366403591`, Singletons.`lambda$_1330324873`, Singletons.`lambda$95865177`)
-        DownloadRow(row = Singletons.`lambda$_1150641263`)
+        SearchField(query, Singletons.searchSoundsPlaceholder, Singletons.searchSoundsIcon, Singletons.clearSoundSearchIcon)
+        DownloadRow(row = Singletons.downloadRow)
         CategoryRow(sounds = sounds, selectedCategory = selectedCategory)
-        SoundGrid(filterSounds(sounds, query.value, selectedCategory.value), currentlyPlayingId, soundManager, onQueueChange, Singletons.`lambda$1593676216`)
+        SoundGrid(filterSounds(sounds, query.value, selectedCategory.value), currentlyPlayingId, soundManager, onQueueChange, Singletons.emptyGridDownloadRow)
     }
 }
 
@@ -256,11 +256,11 @@ fun CollectionsScreen(sounds: List<Sound>, currentlyPlayingId: String?, soundMan
     val favorites = sounds.filter { it.isFavorite }
     Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = onBack, content = singleton(Singletons.`lambda$1672306673`))
+            IconButton(onClick = onBack, content = singleton(Singletons.collectionsBackIcon))
             Text(text = "Collections", color = Color.White, fontWeight = FontWeight.Bold)
         }
-        SearchField(query, Singletons.`lambda$_2069812870`, Singletons.`lambda$1805393903`, Singletons.`lambda$_1283832614`)
-        DownloadRow(row = Singletons.`lambda$1781547932`)
+        SearchField(query, Singletons.searchLibraryPlaceholder, Singletons.searchLibraryIcon, Singletons.clearLibrarySearchIcon)
+        DownloadRow(row = Singletons.collectionsDownloadRow)
         CategoryRow(sounds = favorites, selectedCategory = selectedCategory)
         SoundGrid(filterSounds(favorites, query.value, selectedCategory.value), currentlyPlayingId, soundManager, onQueueChange, emptyRow = null)
     }
@@ -279,12 +279,12 @@ fun PlayerBar(sound: Sound, isPlaying: Boolean, queue: List<Sound>, soundManager
             .padding(8.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        singleton(Singletons.`lambda$_668797864`)()
+        singleton(Singletons.playerIcon)()
         Text(text = sound.name, color = Color.White, maxLines = 1, modifier = Modifier.weight(1f).padding(horizontal = 8.dp))
         IconButton(
             onClick = { queue.getOrNull(index - 1)?.let { soundManager.playSound(it) } },
             modifier = Modifier.semantics { contentDescription = "Previous" },
-            content = singleton(Singletons.`lambda$630354665`)
+            content = singleton(Singletons.skipPreviousIcon)
         )
         IconButton(onClick = { if (isPlaying) soundManager.pauseSound() else soundManager.playSound(sound) }) {
             Icon(
@@ -296,20 +296,20 @@ fun PlayerBar(sound: Sound, isPlaying: Boolean, queue: List<Sound>, soundManager
         IconButton(
             onClick = { queue.getOrNull(index + 1)?.let { soundManager.playSound(it) } },
             modifier = Modifier.semantics { contentDescription = "Next" },
-            content = singleton(Singletons.`lambda$901878368`)
+            content = singleton(Singletons.skipNextIcon)
         )
         DropdownMenu(expanded = menuOpen, onDismissRequest = { menuOpen = false }) {
             DropdownMenuItem(
                 text = { Text(text = if (sound.isPinned) "Unpin" else "Pin", color = Color.White) },
-                leadingIcon = singleton(Singletons.`lambda$_945019452`),
+                leadingIcon = singleton(Singletons.pinIcon),
                 onClick = {
                     soundManager.togglePin(sound.id)
                     menuOpen = false
                 }
             )
             DropdownMenuItem(
-                text = singleton(Singletons.`lambda$1026340496`),
-                leadingIcon = singleton(Singletons.`lambda$433566061`),
+                text = singleton(Singletons.deleteSoundText),
+                leadingIcon = singleton(Singletons.deleteSoundIcon),
                 onClick = {
                     soundManager.deleteSound(sound.id)
                     menuOpen = false
@@ -326,7 +326,7 @@ fun UploadScreen(soundManager: SoundManager, onDone: () -> Unit) {
     var name by remember { mutableStateOf("") }
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri = it }
     Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
-        IconButton(onClick = onDone, content = singleton(Singletons.`lambda$_290506029`))
+        IconButton(onClick = onDone, content = singleton(Singletons.uploadBackIcon))
         Button(onClick = { picker.launch("audio/*") }) {
             Text(text = uri?.lastPathSegment ?: "Pick audio file")
         }
@@ -334,7 +334,7 @@ fun UploadScreen(soundManager: SoundManager, onDone: () -> Unit) {
             value = name,
             onValueChange = { name = it },
             modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp),
-            placeholder = singleton(Singletons.`lambda$1578287916`),
+            placeholder = singleton(Singletons.soundNamePlaceholder),
             singleLine = true
         )
         Button(
@@ -343,7 +343,7 @@ fun UploadScreen(soundManager: SoundManager, onDone: () -> Unit) {
                 onDone()
             },
             enabled = name.isNotBlank() && uri != null,
-            content = Singletons.`lambda$1339095447`
+            content = Singletons.uploadButtonText
         )
     }
 }
@@ -355,7 +355,7 @@ fun SettingsScreen(onPrivacyPolicy: () -> Unit) {
     val prefs = remember { context.getSharedPreferences("settings", Context.MODE_PRIVATE) }
     var floatingEnabled by remember { mutableStateOf(prefs.getBoolean("floating_enabled", true)) }
     LazyColumn(modifier = Modifier.fillMaxSize().padding(16.dp)) {
-        item(content = Singletons.`lambda$_960031002`)
+        item(content = Singletons.generalHeader)
         item {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(text = "Floating player", color = Color.White, modifier = Modifier.weight(1f))
@@ -371,9 +371,9 @@ fun SettingsScreen(onPrivacyPolicy: () -> Unit) {
                 )
             }
         }
-        item(content = Singletons.`lambda$1676112225`)
-        item(content = Singletons.`lambda$_406439134`)
-        item(content = Singletons.`lambda$1805976803`)
+        item(content = Singletons.sectionSpacer)
+        item(content = Singletons.otherHeader)
+        item(content = Singletons.rateUsItem)
         item { SettingsNavigationItem(title = "Privacy Policy", onClick = onPrivacyPolicy) }
     }
 }
@@ -395,7 +395,7 @@ fun SettingsNavigationItem(title: String, onClick: () -> Unit) {
 @Composable
 fun PrivacyPolicyScreen(onBack: () -> Unit) {
     LazyColumn(modifier = Modifier.fillMaxSize().padding(16.dp)) {
-        item { IconButton(onClick = onBack, content = singleton(Singletons.`lambda$1970202996`)) }
-        item(content = Singletons.`lambda$1684835713`)
+        item { IconButton(onClick = onBack, content = singleton(Singletons.privacyPolicyBackIcon)) }
+        item(content = Singletons.privacyPolicyText)
     }
 }
