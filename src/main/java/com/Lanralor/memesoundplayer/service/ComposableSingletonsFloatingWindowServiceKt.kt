@@ -17,40 +17,31 @@ internal object ComposableSingletonsFloatingWindowServiceKt {
   /**
    * A null contentDescription makes these icons decorative to accessibility services.
    */
-  var `lambda-1819561951`: @Composable (() -> Unit) = @Composable {
-    val composed: @Composable (() -> Unit) = {
-      Icon(
-        imageVector = Icons.Default.CloudDownload,
-        contentDescription = null,
-        tint = Color(0xFF00E5FF)
-      )
-    }
-    composed()
+  var downloadIcon: @Composable (() -> Unit) = @Composable {
+    Icon(
+      imageVector = Icons.Default.CloudDownload,
+      contentDescription = null,
+      tint = Color(0xFF00E5FF)
+    )
   }
 
-  var `lambda-148348232`: @Composable (() -> Unit) = @Composable {
-    val composed: @Composable (() -> Unit) = {
-      Icon(
-        imageVector = Icons.Default.Close,
-        contentDescription = null,
-        tint = Color.White.copy(alpha = 0.7f)
-      )
-    }
-    composed()
+  var closeIcon: @Composable (() -> Unit) = @Composable {
+    Icon(
+      imageVector = Icons.Default.Close,
+      contentDescription = null,
+      tint = Color.White.copy(alpha = 0.7f)
+    )
   }
 
   /**
    * Only this icon fixes its size to 20.dp. The others keep the Material3 default of 24.dp.
    */
-  var `lambda--152545651`: @Composable (() -> Unit) = @Composable {
-    val composed: @Composable (() -> Unit) = {
-      Icon(
-        imageVector = Icons.Default.Stop,
-        contentDescription = null,
-        modifier = Modifier.size(20.dp),
-        tint = ElectricPurple.copy(alpha = 0.6f)
-      )
-    }
-    composed()
+  var stopIcon: @Composable (() -> Unit) = @Composable {
+    Icon(
+      imageVector = Icons.Default.Stop,
+      contentDescription = null,
+      modifier = Modifier.size(20.dp),
+      tint = ElectricPurple.copy(alpha = 0.6f)
+    )
   }
 }

@@ -167,18 +167,18 @@ class FloatingWindowService : LifecycleService(), ViewModelStoreOwner, SavedStat
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                     },
                     modifier = Modifier.semantics { contentDescription = "Open app" },
-                    content = ComposableSingletonsFloatingWindowServiceKt.`lambda-1819561951`
+                    content = ComposableSingletonsFloatingWindowServiceKt.downloadIcon
                 )
                 Spacer(modifier = Modifier.weight(1f))
                 IconButton(
                     onClick = { soundManager.stopSound() },
                     modifier = Modifier.semantics { contentDescription = "Stop" },
-                    content = ComposableSingletonsFloatingWindowServiceKt.`lambda--152545651`
+                    content = ComposableSingletonsFloatingWindowServiceKt.stopIcon
                 )
                 IconButton(
                     onClick = { expanded = false },
                     modifier = Modifier.semantics { contentDescription = "Close" },
-                    content = ComposableSingletonsFloatingWindowServiceKt.`lambda-148348232`
+                    content = ComposableSingletonsFloatingWindowServiceKt.closeIcon
                 )
             }
             val sorted = sounds.value.sortedWith(SoundPlayCountComparator())
