@@ -35,6 +35,7 @@ import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
@@ -150,7 +151,6 @@ fun MainScreen(soundManager: SoundManager) {
     // and next move through it.
     var queue by remember { mutableStateOf(emptyList<Sound>()) }
     Scaffold(
-        containerColor = Color(0xFF121212),
         bottomBar = {
             Column {
                 sounds.find { it.id == currentlyPlayingId }?.let {
@@ -274,7 +274,7 @@ fun PlayerBar(sound: Sound, isPlaying: Boolean, queue: List<Sound>, soundManager
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(Color(0xFF1E1E1E))
+            .background(MaterialTheme.colorScheme.surface)
             .clickable { menuOpen = true }
             .padding(8.dp),
         verticalAlignment = Alignment.CenterVertically

@@ -12,6 +12,7 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -46,7 +47,7 @@ fun MemeCard(sound: Sound, currentlyPlayingId: String?, onPlayClick: () -> Unit,
         onClick = onPlayClick,
         modifier = Modifier.padding(4.dp),
         colors = CardDefaults.cardColors(
-            containerColor = if (sound.id == currentlyPlayingId) ElectricPurple else Color(0xFF1E1E1E)
+            containerColor = if (sound.id == currentlyPlayingId) ElectricPurple else MaterialTheme.colorScheme.surface
         )
     ) {
         Column(
