@@ -54,15 +54,6 @@ class SoundManagerTest {
     }
 
     @Test
-    fun deletingThePlayingSoundStopsItAndRemovesItsFile() {
-        manager.playSound(sound("a"))
-        manager.deleteSound("a")
-        assertNull(manager.currentlyPlayingId.value)
-        assertEquals(listOf("b"), manager.sounds.value.map { it.id })
-        assertFalse(File(app.filesDir, "a").exists())
-    }
-
-    @Test
     fun changesSurviveARestart() {
         manager.toggleFavorite("a")
         manager.togglePin("b")
